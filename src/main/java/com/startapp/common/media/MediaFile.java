@@ -126,7 +126,7 @@ public class MediaFile {
         if (cookieManager != null) {
             Map<String, List<String>> cookieMap = cookieManager.get(URI.create(url), urlConnection.getRequestProperties());
             if (cookieMap != null && cookieMap.size() > 0 && cookieMap.get("Cookie").size() > 0) {
-                urlConnection.addRequestProperty("Cookie", TextUtils.join("=", cookieMap.get("Cookie")));
+                urlConnection.addRequestProperty("Cookie", TextUtils.join("; ", cookieMap.get("Cookie")));
             }
         }
     }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK: just what ads.FBAdLoader uses.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
