@@ -53,8 +53,8 @@ public class ARY_BackSplash extends Activity {
     public static ArrayList<String> appLinks = new ArrayList<>();
     public Uri selectedUri;
     /**
-     * Set once a fetch succeeds. An empty cached list triggers a refetch only while this is false,
-     * which stops repeated fetches that keep returning an empty list.
+     * Set once a fetch succeeds. An empty cached list, or an empty cache, triggers a refetch only
+     * while this is false, which stops repeated fetches that keep returning nothing.
      */
     public boolean responseReceived = false;
 
@@ -107,7 +107,7 @@ public class ARY_BackSplash extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else {
+        } else if (!responseReceived) {
             fetchExitJson();
         }
 

@@ -136,10 +136,15 @@ public class BackSplashTest {
         open();
         assertEquals(1, fetches.get());
 
+        body = "";
+        cache(body, 0);
+        open();
+        assertEquals(2, fetches.get());
+
         status = 500;
         cache(LIST, 7);
         open();
-        assertEquals(2, fetches.get());
+        assertEquals(3, fetches.get());
         assertEquals(LIST, prefs.getString("exit_json"));
     }
 }
