@@ -78,7 +78,7 @@ public class StartActivity extends BaseActivity {
             }
         });
 
-        ((ImageView) findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StartAppAd.onBackPressed(StartActivity.this);

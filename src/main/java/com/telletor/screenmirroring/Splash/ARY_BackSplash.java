@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.telletor.screenmirroring.R;
@@ -227,8 +226,7 @@ public class ARY_BackSplash extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = Prefs.getInstance(this);
 
-        LinearLayout mainpopuplayout = (LinearLayout) findViewById(R.id.llConfirmExit);
-        gridView = (GridView) findViewById(R.id.gvAppList);
+        gridView = findViewById(R.id.gvAppList);
 
         checkExitTime();
     }
@@ -245,13 +243,13 @@ public class ARY_BackSplash extends Activity {
         dialog.setContentView(R.layout.ary_rate_dlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.RateEffect;
 
-        final ImageView btnYes = (ImageView) dialog.findViewById(R.id.btn_yes);
-        final ImageView btnNo = (ImageView) dialog.findViewById(R.id.btn_no);
-        final ImageView rate1 = (ImageView) dialog.findViewById(R.id.rate_1);
-        final ImageView rate2 = (ImageView) dialog.findViewById(R.id.rate_2);
-        final ImageView rate3 = (ImageView) dialog.findViewById(R.id.rate_3);
-        final ImageView rate4 = (ImageView) dialog.findViewById(R.id.rate_4);
-        final ImageView rate5 = (ImageView) dialog.findViewById(R.id.rate_5);
+        final ImageView btnYes = dialog.findViewById(R.id.btn_yes);
+        final ImageView btnNo = dialog.findViewById(R.id.btn_no);
+        final ImageView rate1 = dialog.findViewById(R.id.rate_1);
+        final ImageView rate2 = dialog.findViewById(R.id.rate_2);
+        final ImageView rate3 = dialog.findViewById(R.id.rate_3);
+        final ImageView rate4 = dialog.findViewById(R.id.rate_4);
+        final ImageView rate5 = dialog.findViewById(R.id.rate_5);
 
         // Each star fills itself and those before it and empties the rest. Only stars 4 and 5 open
         // the store page.
