@@ -117,7 +117,6 @@ public class ARY_BackSplash extends Activity {
                 // the same as 9 % 4.
                 if (position / appLinks.size() >= 1) {
                     position = position - appLinks.size() * (position / appLinks.size());
-                    selectedUri = Uri.parse(appLinks.get(position));
                 }
                 selectedUri = Uri.parse(appLinks.get(position));
                 Intent intent = new Intent(Intent.ACTION_VIEW, selectedUri);
@@ -173,15 +172,12 @@ public class ARY_BackSplash extends Activity {
      * otherwise it fetches when a network is up and falls back to the cached list when not.
      */
     public final void checkExitTime() {
-        Calendar cal;
-        SimpleDateFormat sdf;
-        String strDate_old;
-        cal = Calendar.getInstance();
-        sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+        Calendar cal = Calendar.getInstance();
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         String strDate_new = sdf.format(cal.getTime());
         // A missing or unparsable stored time is caught below and counts as 0 hours, so the cached
         // list path is taken.
-        strDate_old = prefs.getString("time_of_get_app_EXIT");
+        String strDate_old = prefs.getString("time_of_get_app_EXIT");
 
         //Get time difference
         try {
@@ -297,7 +293,7 @@ public class ARY_BackSplash extends Activity {
                 rate5.setImageDrawable(getResources().getDrawable(R.drawable.ary_rate_dl_unfill));
 
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
@@ -316,7 +312,7 @@ public class ARY_BackSplash extends Activity {
                 rate3.setImageDrawable(getResources().getDrawable(R.drawable.ary_rate_dl_fill));
 
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     startActivity(viewIntent);
                 } catch (ActivityNotFoundException e) {
