@@ -75,20 +75,20 @@ public class ARY_BackSplash extends Activity {
                     appLinks.clear();
                     for (int i = 0; i < jdata.length(); i++) {
                         JSONObject appObject = jdata.getJSONObject(i);
-                        final String photo_name = appObject.getString("app_name");
-                        final String photo_link = appObject.getString("app_package_name");
-                        final String photo_icon = appObject.getString("app_logo");
+                        final String appName = appObject.getString("app_name");
+                        final String appPackage = appObject.getString("app_package_name");
+                        final String appLogo = appObject.getString("app_logo");
                         // Read only so that an entry without a banner fails like one missing any
                         // other key.
                         appObject.getString("app_banner");
 
-                        System.out.println("photo_name -" + photo_name);
-                        System.out.println("photo_link -" + photo_link);
-                        System.out.println("photo_icon -" + photo_icon);
-                        appLogos.add(photo_icon);
-                        appNames.add(photo_name);
+                        System.out.println("photo_name -" + appName);
+                        System.out.println("photo_link -" + appPackage);
+                        System.out.println("photo_icon -" + appLogo);
+                        appLogos.add(appLogo);
+                        appNames.add(appName);
                         // A package "a.b" becomes the store details link ending in "?id=a.b".
-                        appLinks.add("https://play.google.com/store/apps/details?id=" + photo_link);
+                        appLinks.add("https://play.google.com/store/apps/details?id=" + appPackage);
                     }
                     final AppListAdapter adapter = new AppListAdapter(ARY_BackSplash.this, appLinks, appLogos, appNames);
                     // This method can run on the fetch thread through checkExitTime, so the
@@ -140,12 +140,12 @@ public class ARY_BackSplash extends Activity {
             public void run() {
                 AppListApi.fetch(new AppListApi.Callback() {
                     @Override
-                    public void onSuccess(int i, String s) {
+                    public void onSuccess(int code, String body) {
                         responseReceived = true;
-                        System.out.println("Response-" + s);
-                        System.out.println("Code-" + i);
+                        System.out.println("Response-" + body);
+                        System.out.println("Code-" + code);
 
-                        prefs.putString("exit_json", s);
+                        prefs.putString("exit_json", body);
 
                         Calendar cal = Calendar.getInstance();
                         // Must match the pattern checkExitTime parses with. Otherwise every parse
@@ -158,7 +158,7 @@ public class ARY_BackSplash extends Activity {
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
+                    public void onFailure(int code, String message) {
 
                     }
                 });
